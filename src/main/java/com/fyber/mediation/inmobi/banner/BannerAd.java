@@ -1,0 +1,128 @@
+package com.fyber.mediation.inmobi.banner;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiBanner;
+
+import java.util.Map;
+
+/**
+ * Wraps a loaded banner. After construction, its events go to this object instead of the loading
+ * listener.
+ */
+class BannerAd extends com.fyber.ads.a.b.b_2 {
+
+    private static final String LOG_TAG = BannerAd.class.getSimpleName();
+
+    private InMobiBanner inMobiBanner;
+    private View view;
+    private final Activity activity;
+    private RelativeLayout.LayoutParams layoutParams;
+
+    BannerAd(InMobiBanner ad, Activity activity, RelativeLayout.LayoutParams layoutParams) {
+        inMobiBanner = ad;
+        this.activity = activity;
+        this.layoutParams = layoutParams;
+        // Must come after layoutParams is assigned, because the AdContainer constructor reads it.
+        view = new AdContainer();
+
+        // Replaces BannerAdapter's LoadListener, so later load results such as refreshes arrive
+        // here.
+        ad.setListener(new InMobiBanner.BannerAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMobiBanner inMobiBanner) {
+                b();
+            }
+
+            @Override
+            public void onAdLoadFailed(InMobiBanner inMobiBanner, InMobiAdRequestStatus inMobiAdRequestStatus) {
+                // Here NO_FILL is only logged, not reported, and REQUEST_TIMED_OUT is only logged
+                // too.
+                switch (inMobiAdRequestStatus.getStatusCode()) {
+                    case NO_FILL:
+                        com.fyber.utils.a_2.b(LOG_TAG, "Ad load failed: NO_FILL");
+                        break;
+                    case INTERNAL_ERROR:
+                        a("Error: Internal error");
+                        break;
+                    case AD_NO_LONGER_AVAILABLE:
+                        a("Error: Ad no longer available");
+                        break;
+                    case REQUEST_INVALID:
+                        a("Error: Request invalid");
+                        break;
+                    case EARLY_REFRESH_REQUEST:
+                        a("Error: Early refresh request");
+                        break;
+                    case REQUEST_TIMED_OUT:
+                        com.fyber.utils.a_2.c(LOG_TAG, "Banner request timed out.");
+                        break;
+                    case SERVER_ERROR:
+                        a("Error: Server error");
+                        break;
+                    case NETWORK_UNREACHABLE:
+                        a("Error: Network unreachable");
+                        break;
+                    default:
+                        a("Error: Unknown error");
+                        break;
+                }
+            }
+
+            @Override
+            public void onAdDisplayed(InMobiBanner inMobiBanner) {
+
+            }
+
+            @Override
+            public void onAdDismissed(InMobiBanner inMobiBanner) {
+
+            }
+
+            @Override
+            public void onAdInteraction(InMobiBanner inMobiBanner, Map<Object, Object> map) {
+                c();
+            }
+
+            @Override
+            public void onUserLeftApplication(InMobiBanner inMobiBanner) {
+                d();
+            }
+
+            @Override
+            public void onAdRewardActionCompleted(InMobiBanner inMobiBanner, Map<Object, Object> map) {
+
+            }
+        });
+    }
+
+    @Override
+    public View a() {
+        return view;
+    }
+
+    private class AdContainer extends RelativeLayout {
+
+        public AdContainer() {
+            super(activity);
+            setLayoutParams(layoutParams);
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            // The container spans the parent's width while the banner keeps its pixel size, so the
+            // centering below is horizontal as well as vertical.
+            getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            // -1 is RelativeLayout.TRUE, which switches the rule on.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            // The banner is added only when the container reaches a window, not at construction.
+            addView(inMobiBanner, layoutParams);
+        }
+    }
+
+}
