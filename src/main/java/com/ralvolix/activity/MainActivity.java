@@ -388,7 +388,7 @@ public class MainActivity extends AdBaseActivity
   /**
    * A tapped history entry is searched the same way as typed input.
    */
-  @Override public void onSuccess(String stringValue) {
+  @Override public void onSuccess2(String stringValue) {
     username = stringValue;
     searchProfile();
     analytics.sendEvent("History Item", "Click", username);

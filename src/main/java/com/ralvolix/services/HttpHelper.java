@@ -23,11 +23,11 @@ public class HttpHelper {
 
     /**
      * Absolute http or https URLs pass through unchanged. Anything else is appended to the
-     * Instagram base URL as a path.
+     * profile server's base URL as a path: the profile.server.url setting, else Instagram's.
      */
     private static String buildUrl(String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) return url;
-        return "https://www.instagram.com/" + url;
+        return System.getProperty("profile.server.url", "https://www.instagram.com/") + url;
     }
 
 }

@@ -28,7 +28,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
     private static BitmapCallback callback;
 
     public static File savedFile;
-    public static String savedPath;
+    public static String imageUrl;
 
     @Override
     protected Bitmap doInBackground(String... params) {
@@ -48,7 +48,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
      * Replaces the shared instance. An AsyncTask runs only once, so each download needs a new
      * task.
      */
-    public static ImageDownloadTask newTask(String url) {
+    public static ImageDownloadTask newInstance(String url) {
         instance = null;
         return instance = new ImageDownloadTask(url);
     }
@@ -142,8 +142,8 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
         String fileName = "InstaBigProfilePhoto_"+String.valueOf(System.currentTimeMillis())+".png";
         savedFile = new File(folder,fileName);
         if (savedFile.exists()) savedFile.delete();
-        // savedFile and savedPath are static, so they always describe the most recent save.
-        ImageDownloadTask.savedPath = savedFile.getPath();
+        // savedFile and imageUrl are static, so they always describe the most recent save.
+        ImageDownloadTask.imageUrl = savedFile.getPath();
 
 
         FileOutputStream fos = null;
