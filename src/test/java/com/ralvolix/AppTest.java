@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -75,24 +77,26 @@ public abstract class AppTest {
         }
     }
 
-    /** The shown view in the dialog whose text is the given one. */
-    protected static TextView text(Dialog dialog, String text) {
-        TextView found = find(dialog.getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("No \"" + text + "\" in the dialog");
-        return found;
+    /** The views shown in the dialog. */
+    protected static List<View> shown(Dialog dialog) {
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        return views;
     }
 
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
+    private static void collect(View view, List<View> views) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        views.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), views);
         }
-        return null;
+    }
+
+    /** The shown view in the dialog whose text is the given one. */
+    protected static TextView text(Dialog dialog, String text) {
+        for (View view : shown(dialog)) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        }
+        throw new AssertionError("No \"" + text + "\" in the dialog");
     }
 }
