@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +43,7 @@ import java.nio.file.Files;
 import profileserver.ProfileServer;
 
 /**
- * J3, J4, J7: a profile looked up on the replacement server ends on the detail screen.
+ * J3, J4, J7, J12: a profile looked up on the replacement server ends on the detail screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest extends AppTest {
@@ -143,5 +145,23 @@ public class SearchTest extends AppTest {
         RecyclerView cards = main.findViewById(R.id.recyclerViewHistory);
         cards.getChildAt(0).performClick();
         assertEquals("alice", nextStarted(main).getStringExtra("HASH_NAME"));
+    }
+
+    @Test
+    public void offerShowsBeforeTheDetailScreenUntilARequestFails() throws Exception {
+        com.fyber.g.d.offer = new Intent("offer.SHOW");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        search(main, "alice");
+        Intent offer = nextStarted(main);
+        assertEquals("offer.SHOW", offer.getAction());
+        shadowOf(main).receiveResult(offer, Activity.RESULT_OK,
+                new Intent().putExtra("AD_STATUS", com.fyber.ads.interstitials.b_2.ReasonUserClosedAd));
+        assertEquals("alice", shadowOf(main).getNextStartedActivity().getStringExtra("HASH_NAME"));
+
+        com.fyber.g.d.error = "Request timed out";
+        controller.pause().resume();
+        main.onBitmapReady(null);
+        assertEquals(DetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
