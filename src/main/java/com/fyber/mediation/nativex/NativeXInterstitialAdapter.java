@@ -116,7 +116,7 @@ public class NativeXInterstitialAdapter extends InterstitialMediationAdapter imp
 
 	/**
 	 * A context data id wins over the FYBNativeXInterstitialID config value. With neither,
-	 * placementId becomes "" and an ad error is set.
+	 * placementId becomes "" and checkForAds sets an ad error.
 	 */
 	private void resolvePlacementId() {
 		String localPlacementId = (String) getContextData().get("tpn_placement_id");
@@ -139,7 +139,6 @@ public class NativeXInterstitialAdapter extends InterstitialMediationAdapter imp
 			} else {
 				Logger.warn("NativeXInterstitialAdapter", "Error: no placement id");
 				placementId = "";
-				setAdError("Error: no placement id");
 			}
 		}
 
@@ -177,6 +176,10 @@ public class NativeXInterstitialAdapter extends InterstitialMediationAdapter imp
 				super.interstitialError(errorMessage);
 				break;
 			
+			case NO_AD:
+				super.setAdNotAvailable();
+				break;
+
 			// All other events are ignored.
 			default:
 				break;	

@@ -75,11 +75,12 @@ public class NativeXRewardedVideoAdapter extends RewardedVideoMediationAdapter i
 
 	public void checkForAds(Context context) {
 		try {
-			// Without a placement id, only a warning is logged.
+			// Without a placement id, a warning is logged and no video is available.
 			if (StringUtils.isEmpty(placementId)) {
 				Logger.warn(
 						"NativeXRewardedVideoAdapter",
 						"You need to provide the parameter: 'FYBNativeXRewardedVideoID. NativeX Rewarded Video will not be available");
+				super.sendValidationEvent(ValidationResult.NoVideoAvailable);
 			} else if (MonetizationManager.isAdReady(placementId)) {
 				super.sendValidationEvent(ValidationResult.Success);
 			} else {					

@@ -135,11 +135,16 @@ public class InMobiTest extends MediationTest {
         ViewGroup container = (ViewGroup) banners.getBanner().a();
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(300 * density), container.getLayoutParams().width);
-        content.addView(container);
+        ViewGroup host = new RelativeLayout(activity);
+        content.addView(host);
+        host.addView(container);
         InMobiBanner banner = (InMobiBanner) container.getChildAt(0);
         assertEquals(Math.round(250 * density), banner.getLayoutParams().height);
         assertEquals(RelativeLayout.TRUE,
                 ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRule(RelativeLayout.CENTER_IN_PARENT));
+        host.removeView(container);
+        host.addView(container);
+        assertEquals(Math.round(300 * density), banner.getLayoutParams().width);
 
         banner.load();
         InMobiBanner.failure = StatusCode.SERVER_ERROR;
@@ -152,6 +157,8 @@ public class InMobiTest extends MediationTest {
         InMobiAdapter adapter = started("222", "333", "30");
         InMobiRewardedVideoAdapter video = adapter.getVideoAdapter();
         BannerAdapter banners = (BannerAdapter) adapter.e();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int children = content.getChildCount();
         for (StatusCode code : StatusCode.values()) {
             video.onAdLoadFailed(null, new InMobiAdRequestStatus(code));
             InMobiBanner.failure = code;
@@ -162,5 +169,6 @@ public class InMobiTest extends MediationTest {
         assertEquals(asList("no fill", "error: Error: Internal error", "error: Error: Ad no longer available",
                 "error: Error: Request invalid", "error: Error: Early refresh request", "error: Error: Server error",
                 "error: Error: Network unreachable"), banners.getEvents());
+        assertEquals(children, content.getChildCount());
     }
 }

@@ -97,7 +97,7 @@ public class NativeXTest extends MediationTest {
 
         NativeXInterstitialAdapter unplaced = new NativeXInterstitialAdapter(adapter, activity, map());
         unplaced.requestAd(activity, map());
-        assertEquals(asList("error: Error: no placement id", "error: Error: no placement id"), unplaced.getEvents());
+        assertEquals(asList("error: Error: no placement id"), unplaced.getEvents());
     }
 
     @Test
@@ -120,7 +120,8 @@ public class NativeXTest extends MediationTest {
         NativeXAdapter adapter = started(false);
         NativeXInterstitialAdapter ads = (NativeXInterstitialAdapter) adapter.getInterstitialMediationAdapter();
         events(ads, FETCHED, ALREADY_FETCHED, IMPRESSION_CONFIRMED, USER_NAVIGATES_OUT_OF_APP, DISMISSED, ERROR, NO_AD);
-        assertEquals(asList("available", "available", "shown", "clicked", "closed", "show error: oops"), ads.getEvents());
+        assertEquals(asList("available", "available", "shown", "clicked", "closed", "show error: oops", "not available"),
+                ads.getEvents());
 
         NativeXRewardedVideoAdapter video = (NativeXRewardedVideoAdapter) adapter.getVideoMediationAdapter();
         for (AdEvent event : asList(FETCHED, NO_AD, ERROR, IMPRESSION_CONFIRMED, AD_CONVERTED, DISMISSED, DISMISSED)) {

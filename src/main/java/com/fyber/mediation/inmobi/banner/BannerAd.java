@@ -109,7 +109,8 @@ class BannerAd extends com.fyber.ads.a.b.b_2 {
 
         public AdContainer() {
             super(activity);
-            setLayoutParams(layoutParams);
+            // A copy, so widening the container below leaves the banner's own size alone.
+            setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
         }
 
         @Override
@@ -120,8 +121,11 @@ class BannerAd extends com.fyber.ads.a.b.b_2 {
             getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             // -1 is RelativeLayout.TRUE, which switches the rule on.
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            // The banner is added only when the container reaches a window, not at construction.
-            addView(inMobiBanner, layoutParams);
+            // The banner is added only when the container first reaches a window, not at
+            // construction; on a later attach it is already this container's child.
+            if (inMobiBanner.getParent() == null) {
+                addView(inMobiBanner, layoutParams);
+            }
         }
     }
 

@@ -85,8 +85,10 @@ public class BannerAdapter extends com.fyber.ads.a.b.a_2<InMobiAdapter> {
 
         @Override
         public void onAdLoadFailed(InMobiBanner inMobiBanner, InMobiAdRequestStatus inMobiAdRequestStatus) {
-            // NO_FILL is reported through a() with no message and the others through a(String).
-            // REQUEST_TIMED_OUT is only logged.
+            // The hidden holder leaves the content view, as after a load. NO_FILL is reported
+            // through a() with no message and the others through a(String). REQUEST_TIMED_OUT is
+            // only logged.
+            container.removeView(BannerAdapter.this.container);
             switch (inMobiAdRequestStatus.getStatusCode()) {
                 case NO_FILL:
                     a();
