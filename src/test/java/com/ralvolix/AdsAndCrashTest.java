@@ -38,7 +38,8 @@ public class AdsAndCrashTest extends AppTest {
 
         com.fyber.ads.a.c.filled = true;
         Activity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("HASH_NAME", "alice"))
-                .setup().get();
+                .setup().pause().resume().get();
+        assertEquals(1, ((FrameLayout) detail.findViewById(R.id.banner_ad)).getChildCount());
         assertTrue(((FrameLayout) detail.findViewById(R.id.banner_ad)).getChildAt(0) instanceof com.fyber.ads.a.c);
         assertTrue(logged("Detail Activity", "Banner Load : Success"));
     }

@@ -64,7 +64,7 @@ public class HistoryTest extends AppTest {
     @Test
     public void longPressDeletesOneEntryOnceConfirmed() throws Exception {
         MainActivity main = launchWithTwoEntries();
-        cards(main).getChildAt(1).performLongClick();
+        assertTrue(cards(main).getChildAt(1).performLongClick());
         Dialog confirm = ShadowDialog.getLatestDialog();
         text(confirm, "Delete alice from history?");
         text(confirm, "No").performClick();
@@ -100,18 +100,16 @@ public class HistoryTest extends AppTest {
         SearchHistory history = SearchHistory.getInstance(app);
         history.addEntry("joanne", "/j.png").save();
         history.addEntry("ann", "/a.png").save();
-        assertEquals(1, new JSONArray(stored()).length());
-
-        for (int i = 0; i < 28; i++) history.addEntry(String.format("user%02d", i), "/u.png").save();
-        JSONArray kept = new JSONArray(stored());
-        assertEquals(27, kept.length());
-        assertEquals("user24", kept.getJSONObject(25).getString("HASH_NAME"));
-        assertEquals("user27", kept.getJSONObject(26).getString("HASH_NAME"));
-
-        assertTrue(history.removeEntry("user"));
+        assertTrue(history.removeEntry("ann"));
         assertEquals("joanne", new JSONArray(stored()).getJSONObject(0).getString("HASH_NAME"));
         assertEquals(1, new JSONArray(stored()).length());
         assertFalse(history.removeEntry("joanne"));
         assertEquals("", stored());
+
+        for (int i = 0; i < 28; i++) history.addEntry(String.format("user%02d", i), "/u.png").save();
+        JSONArray kept = new JSONArray(stored());
+        assertEquals(27, kept.length());
+        assertEquals("user01", kept.getJSONObject(0).getString("HASH_NAME"));
+        assertEquals("user27", kept.getJSONObject(26).getString("HASH_NAME"));
     }
 }

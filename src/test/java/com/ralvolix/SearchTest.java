@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralvolix.activity.DetailActivity;
@@ -133,6 +134,11 @@ public class SearchTest extends AppTest {
         assertEquals("No profile found under that name.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
+        write("dave.json", "busy");
+        search(main, "dave");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
+
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         search(main, "alice");
         text(ShadowDialog.getLatestDialog(), "No internet connection");
@@ -161,6 +167,7 @@ public class SearchTest extends AppTest {
 
         com.fyber.g.d.error = "Request timed out";
         controller.pause().resume();
+        assertEquals(1, ((FrameLayout) main.findViewById(R.id.banner_ad)).getChildCount());
         main.onBitmapReady(null);
         assertEquals(DetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * J5, J6, J10: the detail screen's share and save, the main screen's rate and share.
@@ -52,9 +55,13 @@ public class ShareTest extends AppTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), handler);
     }
 
-    private static DetailActivity detail() {
+    private static String picture() {
+        return new File(Environment.getExternalStorageDirectory(), "InstaBigProfilePhoto/alice.png").getPath();
+    }
+
+    private static DetailActivity detail(String picture) {
         return Robolectric.buildActivity(DetailActivity.class,
-                new Intent().putExtra("PIC_URL", "/pics/alice.png").putExtra("HASH_NAME", "alice")).setup().get();
+                new Intent().putExtra("PIC_URL", picture).putExtra("HASH_NAME", "alice")).setup().get();
     }
 
     @Test
@@ -62,7 +69,8 @@ public class ShareTest extends AppTest {
         handler("com.facebook.katana", "Facebook", "image/*");
         handler("com.example.mail", "Mail", "image/*");
         handler("com.example.chat", "Chat", "image/*");
-        DetailActivity detail = detail();
+        shadowOf(detail(null)).clickMenuItem(R.id.shareImage);
+        DetailActivity detail = detail(picture());
         shadowOf(detail).clickMenuItem(R.id.shareImage);
         idle();
 
@@ -74,19 +82,20 @@ public class ShareTest extends AppTest {
         Intent shared = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.example.chat.Share", shared.getComponent().getClassName());
         assertEquals("com.example.chat", shared.getPackage());
-        assertEquals(Uri.parse("file:///pics/alice.png"), shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.ralvolix.fileprovider/pictures/alice.png"),
+                shared.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("RalvoLix - " + STORE, shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void saveImageAddsThePictureToTheGallery() {
-        DetailActivity detail = detail();
+        DetailActivity detail = detail(picture());
         shadowOf(detail).clickMenuItem(R.id.saveImage);
         ShadowContentResolver.InsertStatement insert =
                 shadowOf(detail.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         ContentValues values = insert.getContentValues();
-        assertEquals("/pics/alice.png", values.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(picture(), values.getAsString(MediaStore.MediaColumns.DATA));
         assertEquals("Picture saved to the gallery", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,8 +1,8 @@
 package com.ralvolix.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -114,7 +114,11 @@ public class DetailActivity extends AdBaseActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         getString(R.string.app_name) + " - " + AppUtils.getPlayStoreUrl(getApplicationContext()));
 
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(picUrl)));
+                // The picture goes out as a content URI that the receiving app is allowed to read.
+                if (picUrl != null) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ralvolix.fileprovider", new File(picUrl)));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 AppUtils.shareWithoutFacebook(this, shareIntent);
                 tracker.sendEvent("Share Picture", hashName, "");
                 return true;
@@ -135,7 +139,7 @@ public class DetailActivity extends AdBaseActivity {
     }
 
     private void loadBannerAd() {
-        // Each resume builds a new banner and adds it to the container. The listener callbacks
+        // Each resume builds a new banner in place of the earlier one. The listener callbacks
         // only log results.
         c bannerAd = new c(this);
         bannerAd.a(com.fyber.mediation.admob.a.c.f);
@@ -163,6 +167,7 @@ public class DetailActivity extends AdBaseActivity {
         });
 
         bannerAd.a();
+        bannerContainer.removeAllViews();
         bannerContainer.addView(bannerAd);
     }
 }

@@ -202,6 +202,8 @@ public class MainActivity extends AdBaseActivity
     });
 
     bannerAdView.a();
+    // The banner from an earlier resume gives way to this one.
+    bannerContainer.removeAllViews();
     bannerContainer.addView(bannerAdView);
   }
 
@@ -266,11 +268,22 @@ public class MainActivity extends AdBaseActivity
 
         @Override public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
           Log.d(logTag, "Values : " + t.getMessage());
-          // Only a "Not Found" message shows the error dialog; other failures are only logged.
-          switch (t.getMessage()) {
+          // Only a "Not Found" message shows the error dialog; other failures close the loading
+          // dialog.
+          switch (String.valueOf(t.getMessage())) {
             case "Not Found":
               showErrorDialog();
               break;
+            default:
+              onFailure(statusCode, headers, t, (JSONObject) null);
+          }
+        }
+
+        // Failures with no readable body, such as a timeout, arrive here.
+        @Override public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+          if (alertDialog != null) {
+            alertDialog.cancel();
+            alertDialog = null;
           }
         }
       });
@@ -407,7 +420,7 @@ public class MainActivity extends AdBaseActivity
         SearchHistory.getInstance(getApplicationContext()).removeEntry(stringValue);
         loadHistory();
         sweetAlertDialog.cancel();
-        analytics.sendEvent("History Item", "Delete", username);
+        analytics.sendEvent("History Item", "Delete", stringValue);
       }
     });
     alertDialog.a(new c.a_2() {

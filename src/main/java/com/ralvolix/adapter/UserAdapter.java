@@ -58,13 +58,13 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         viewHolder.container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Returning false leaves the long press unconsumed, so the tap listener can also
-                // fire when the finger lifts.
+                // Returning true consumes the long press, so the tap listener does not also fire
+                // when the finger lifts.
                 if (listener != null) {
                     listener.onError(users.get(position).username);
                 }
 
-                return false;
+                return true;
             }
         });
     }

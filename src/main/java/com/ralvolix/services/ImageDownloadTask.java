@@ -147,7 +147,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
 
         FileOutputStream fos = null;
-        // Write errors are only printed. The bitmap is still returned and delivered.
+        // On a write error imageUrl is cleared, so no screen opens on a missing file.
         try {
             fos = new FileOutputStream(savedFile);
 
@@ -158,6 +158,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            ImageDownloadTask.imageUrl = null;
         }
 
         return bitmapImage;

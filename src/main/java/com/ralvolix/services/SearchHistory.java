@@ -76,17 +76,15 @@ public class SearchHistory {
 
     private boolean containsEntry(String hashName){
         boolean result = false;
-        if  (load() != null){
+        if  (history != null){
             try {
-                JSONArray array = load();
+                JSONArray array = history;
                 for(int i=0;i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     String hash = object.getString("HASH_NAME");
-                    // This is a substring match, so "ann" counts as present when "joanne" is
-                    // stored.
-                    if (hash.contains(hashName)) result = true;
-                    // Entries from index 26 on are dropped from the stored history
-                    if (i >= 26){
+                    if (hash.equals(hashName)) result = true;
+                    // The oldest entries, at the front, are dropped so that 26 stay
+                    if (i < array.length() - 26){
                         removeEntry(hash);
                     }
                 }
@@ -98,20 +96,20 @@ public class SearchHistory {
     }
 
     /**
-     * Stores every entry whose name does not contain hashName and reloads history from that.
+     * Stores every entry whose name is not hashName and reloads history from that.
      * Returns true if any entry was kept.
      */
     public boolean removeEntry(String hashName){
         boolean result = false;
-        if  (load() != null){
+        if  (history != null){
             try {
                 JSONArray withoutSpecifiedUsername = new JSONArray();
-                JSONArray array = load();
+                JSONArray array = history;
                 if (array != null){
                     for(int i=0;i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         String hash = object.getString("HASH_NAME");
-                        if (!hash.contains(hashName)) {
+                        if (!hash.equals(hashName)) {
                             withoutSpecifiedUsername.put(array.get(i));
                             result = true;
                         }
