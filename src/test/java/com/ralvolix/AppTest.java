@@ -46,7 +46,7 @@ public abstract class AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        ImageDownloadTask.imageUrl = null;
+        ImageDownloadTask.savedPath = null;
         com.fyber.g.d.offer = null;
         com.fyber.g.d.error = null;
         com.fyber.ads.a.c.filled = false;

@@ -33,7 +33,7 @@ public class CustomErrorActivity extends d {
         g.a(e);
 
         final Class<? extends Activity> restartClass = CustomActivityOnCrash.getRestartActivityClassFromIntent(getIntent());
-        final CustomActivityOnCrash.EventListener config = CustomActivityOnCrash.getEventListenerFromIntent(getIntent());
+        final CustomActivityOnCrash.EventListener eventListener = CustomActivityOnCrash.getEventListenerFromIntent(getIntent());
 
         // The button restarts the app only when the intent names an activity to restart. Otherwise
         // it closes the app with the same event listener.
@@ -43,14 +43,14 @@ public class CustomErrorActivity extends d {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(CustomErrorActivity.this, restartClass);
-                    CustomActivityOnCrash.restartApplicationWithIntent(CustomErrorActivity.this, intent, config);
+                    CustomActivityOnCrash.restartApplicationWithIntent(CustomErrorActivity.this, intent, eventListener);
                 }
             });
         } else {
             restartButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CustomActivityOnCrash.closeApplication(CustomErrorActivity.this, config);
+                    CustomActivityOnCrash.closeApplication(CustomErrorActivity.this, eventListener);
                 }
             });
         }

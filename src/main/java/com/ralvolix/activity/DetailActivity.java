@@ -87,13 +87,13 @@ public class DetailActivity extends AdBaseActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedFileContent) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // The bundle is null on a first launch. The fields then stay unset until setup() reads the
         // intent.
-        if (savedFileContent != null) {
-            super.onRestoreInstanceState(savedFileContent);
-            picUrl = savedFileContent.getString("PIC_URL");
-            hashName = savedFileContent.getString("HASH_NAME");
+        if (savedInstanceState != null) {
+            super.onRestoreInstanceState(savedInstanceState);
+            picUrl = savedInstanceState.getString("PIC_URL");
+            hashName = savedInstanceState.getString("HASH_NAME");
         }
     }
 
@@ -146,8 +146,8 @@ public class DetailActivity extends AdBaseActivity {
 
         bannerAd.a(new b_2() {
             @Override
-            public void a(com.fyber.ads.a.a_2 banner, String s) {
-                Log.d(logTag, "Banner Load : Fail " + s);
+            public void a(com.fyber.ads.a.a_2 banner, String error) {
+                Log.d(logTag, "Banner Load : Fail " + error);
             }
 
             @Override

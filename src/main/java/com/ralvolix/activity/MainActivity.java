@@ -184,19 +184,19 @@ public class MainActivity extends AdBaseActivity
     bannerAdView.a(com.fyber.mediation.admob.a.c.f);
 
     bannerAdView.a(new com.fyber.ads.a.b_2() {
-      @Override public void a(com.fyber.ads.a.a_2 bannerAdView, String error) {
+      @Override public void a(com.fyber.ads.a.a_2 banner, String error) {
         Log.d(logTag, "Banner Load : Fail " + error);
       }
 
-      @Override public void a(com.fyber.ads.a.a_2 bannerAdView) {
+      @Override public void a(com.fyber.ads.a.a_2 banner) {
         Log.d(logTag, "Banner Load : Success ");
       }
 
-      @Override public void b(com.fyber.ads.a.a_2 bannerAdView) {
+      @Override public void b(com.fyber.ads.a.a_2 banner) {
         Log.d(logTag, "Banner Clicked");
       }
 
-      @Override public void c(com.fyber.ads.a.a_2 bannerAdView) {
+      @Override public void c(com.fyber.ads.a.a_2 banner) {
         Log.d(logTag, "Banner Left Application");
       }
     });
@@ -229,11 +229,11 @@ public class MainActivity extends AdBaseActivity
       alertDialog.b(getString(R.string.empty_content));
       alertDialog.d(getString(R.string.okay));
       alertDialog.b(new c.a_2() {
-        @Override public void a(c oDialog) {
+        @Override public void a(c sweetAlertDialog) {
           if (searchInput != null) {
             searchInput.requestFocus();
           }
-          oDialog.dismiss();
+          sweetAlertDialog.dismiss();
         }
       });
       alertDialog.show();
@@ -340,20 +340,20 @@ public class MainActivity extends AdBaseActivity
   }
 
   /**
-   * Called when the image download finishes; the detail screen gets the URL from ImageDownloadTask
-   * and the current username.
+   * Called when the image download finishes; the detail screen gets the saved path from
+   * ImageDownloadTask and the current username.
    */
   @Override public void onBitmapReady(Bitmap bitmapImage) {
     if (alertDialog != null) {
       alertDialog.cancel();
       alertDialog = null;
     }
-    if (ImageDownloadTask.imageUrl != null) {
+    if (ImageDownloadTask.savedPath != null) {
       // With no cached offer, the detail screen opens at once; otherwise the offer is shown and
       // onActivityResult opens the detail screen.
       if (adIntent == null) {
         startActivity(
-            new Intent(this, DetailActivity.class).putExtra("PIC_URL", ImageDownloadTask.imageUrl)
+            new Intent(this, DetailActivity.class).putExtra("PIC_URL", ImageDownloadTask.savedPath)
                 .putExtra("HASH_NAME", username));
       } else {
         showOffer();
@@ -401,8 +401,8 @@ public class MainActivity extends AdBaseActivity
   /**
    * A tapped history entry is searched the same way as typed input.
    */
-  @Override public void onSuccess2(String stringValue) {
-    username = stringValue;
+  @Override public void onItemClick(String username) {
+    this.username = username;
     searchProfile();
     analytics.sendEvent("History Item", "Click", username);
   }
@@ -410,17 +410,17 @@ public class MainActivity extends AdBaseActivity
   /**
    * Asks to confirm deleting the given history entry, then rebuilds the list from storage.
    */
-  @Override public void onError(String stringValue) {
+  @Override public void onItemLongClick(String username) {
     alertDialog = new c(this, 3);
-    alertDialog.a(getString(R.string.delete_title, stringValue));
+    alertDialog.a(getString(R.string.delete_title, username));
     alertDialog.d(getString(R.string.yes));
     alertDialog.c(getString(R.string.no));
     alertDialog.b(new c.a_2() {
       @Override public void a(c sweetAlertDialog) {
-        SearchHistory.getInstance(getApplicationContext()).removeEntry(stringValue);
+        SearchHistory.getInstance(getApplicationContext()).removeEntry(username);
         loadHistory();
         sweetAlertDialog.cancel();
-        analytics.sendEvent("History Item", "Delete", stringValue);
+        analytics.sendEvent("History Item", "Delete", username);
       }
     });
     alertDialog.a(new c.a_2() {
@@ -502,7 +502,7 @@ public class MainActivity extends AdBaseActivity
           || status.equals(com.fyber.ads.interstitials.b_2.ReasonError)
           || status.equals(com.fyber.ads.interstitials.b_2.ReasonUnknown)) {
         startActivity(
-            new Intent(this, DetailActivity.class).putExtra("PIC_URL", ImageDownloadTask.imageUrl)
+            new Intent(this, DetailActivity.class).putExtra("PIC_URL", ImageDownloadTask.savedPath)
                 .putExtra("HASH_NAME", username));
       }
     }

@@ -48,9 +48,9 @@ public class AppAdapter extends ArrayAdapter<String> {
             textView.setText(label);
             textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             // 12dp in pixels for this screen's density; at density 2.0 that is 24px.
-            final int dp6 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
+            final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                     getContext().getResources().getDisplayMetrics());
-            textView.setCompoundDrawablePadding(dp6);
+            textView.setCompoundDrawablePadding(padding);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

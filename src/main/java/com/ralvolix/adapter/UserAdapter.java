@@ -50,7 +50,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
             public void onClick(View view) {
                 // position is captured at bind time, so it refers to the row as it was last bound.
                 if (listener != null) {
-                    listener.onSuccess2(users.get(position).username);
+                    listener.onItemClick(users.get(position).username);
                 }
             }
         });
@@ -61,7 +61,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
                 // Returning true consumes the long press, so the tap listener does not also fire
                 // when the finger lifts.
                 if (listener != null) {
-                    listener.onError(users.get(position).username);
+                    listener.onItemLongClick(users.get(position).username);
                 }
 
                 return true;

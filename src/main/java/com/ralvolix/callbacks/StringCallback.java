@@ -1,10 +1,10 @@
 package com.ralvolix.callbacks;
 
 /**
- * Reports either a string result or an error message.
+ * Receives the name on a tapped or long-pressed history entry.
  */
 public interface StringCallback {
-    void onSuccess2(String result);
-    void onError(String err);
+    void onItemClick(String username);
+    void onItemLongClick(String username);
 
 }

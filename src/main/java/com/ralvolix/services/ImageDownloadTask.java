@@ -28,7 +28,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
     private static BitmapCallback callback;
 
     public static File savedFile;
-    public static String imageUrl;
+    public static String savedPath;
 
     @Override
     protected Bitmap doInBackground(String... params) {
@@ -62,7 +62,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
         try {
             result = fetchBitmap(url);
         } catch (Exception e) {
-            Log.d("shit",e.getLocalizedMessage());
+            Log.d("ImageDownloader",e.getLocalizedMessage());
             e.printStackTrace();
         }
 
@@ -142,12 +142,12 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
         String fileName = "InstaBigProfilePhoto_"+String.valueOf(System.currentTimeMillis())+".png";
         savedFile = new File(folder,fileName);
         if (savedFile.exists()) savedFile.delete();
-        // savedFile and imageUrl are static, so they always describe the most recent save.
-        ImageDownloadTask.imageUrl = savedFile.getPath();
+        // savedFile and savedPath are static, so they always describe the most recent save.
+        ImageDownloadTask.savedPath = savedFile.getPath();
 
 
         FileOutputStream fos = null;
-        // On a write error imageUrl is cleared, so no screen opens on a missing file.
+        // On a write error savedPath is cleared, so no screen opens on a missing file.
         try {
             fos = new FileOutputStream(savedFile);
 
@@ -158,7 +158,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
-            ImageDownloadTask.imageUrl = null;
+            ImageDownloadTask.savedPath = null;
         }
 
         return bitmapImage;

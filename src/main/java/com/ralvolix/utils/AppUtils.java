@@ -32,8 +32,8 @@ public class AppUtils {
         return type.cast(view.findViewById(id));
     }
 
-    public static <T extends View> T findView(Activity view, int id, Class<T> type) {
-        return type.cast(view.findViewById(id));
+    public static <T extends View> T findView(Activity activity, int id, Class<T> type) {
+        return type.cast(activity.findViewById(id));
     }
 
 
@@ -128,22 +128,22 @@ public class AppUtils {
      * Returns 0 if this package cannot be looked up.
      */
     public static int getVersionCode(Context context) {
-        int c = 0;
+        int versionCode = 0;
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            c = pInfo.versionCode;
+            versionCode = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return c;
+        return versionCode;
     }
 
     /**
-     * state is passed as the show flags. The hide flags are always 0.
+     * The hide flags are always 0.
      */
-    public static void toggleKeyboard(Context context, int state) {
+    public static void toggleKeyboard(Context context, int showFlags) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(state, 0);
+        imm.toggleSoftInput(showFlags, 0);
     }
 
 }
