@@ -22,8 +22,8 @@ public class CustomErrorActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error_screen);
 
-        Button restartButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_restart_button);
-        Button moreInfoButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
+        Button restartButton = findViewById(R.id.customactivityoncrash_error_activity_restart_button);
+        Button moreInfoButton = findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
         moreInfoButton.setVisibility(View.GONE);
 
         // The crash trace text from the intent becomes the message of a new Exception, which is

@@ -60,7 +60,6 @@ public class DetailActivity extends AdBaseActivity {
         if (a() != null) {
             a().a(true);
             a().b(true);
-            a().a(true);
             a().a(hashName);
         }
 

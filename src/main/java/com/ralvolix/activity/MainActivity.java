@@ -84,7 +84,7 @@ public class MainActivity extends AdBaseActivity
     if (searchInput != null) {
       searchInput.setText("");
     }
-    AppUtils.toggleKeyboard(getApplicationContext(), 2);
+    AppUtils.toggleKeyboard(getApplicationContext(), InputMethodManager.SHOW_FORCED);
   }
 
   @Override protected void onResume() {
@@ -163,7 +163,7 @@ public class MainActivity extends AdBaseActivity
     // When load() returns null, the recycler is left with no adapter.
     if (jsonArray != null) {
       // Walks the array back to front, so the list shows entries in reverse of stored order.
-      for (int i = jsonArray.length(); i >= 0; i--) {
+      for (int i = jsonArray.length() - 1; i >= 0; i--) {
         User user = new User();
         try {
           user.setUsername(jsonArray.getJSONObject(i).getString("HASH_NAME"));
@@ -223,7 +223,7 @@ public class MainActivity extends AdBaseActivity
       alertDialog = null;
     }
     alertDialog = new c(this, 5);
-    if (username == "" || username.isEmpty()) {
+    if (username.isEmpty()) {
       alertDialog.a(3);
       alertDialog.a(getString(R.string.empty_title));
       alertDialog.b(getString(R.string.empty_content));
@@ -241,7 +241,7 @@ public class MainActivity extends AdBaseActivity
       alertDialog.a(getString(R.string.loading));
       alertDialog.b().a(R.color.load_color);
       alertDialog.show();
-      AppUtils.toggleKeyboard(getApplicationContext(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+      AppUtils.toggleKeyboard(getApplicationContext(), InputMethodManager.SHOW_IMPLICIT);
       // The request path is the trimmed name plus a query suffix, e.g. "someuser " becomes
       // "someuser/?__a=1".
       HttpHelper.get(username.trim() + "/?__a=1", null, new JsonHttpResponseHandler() {
@@ -381,7 +381,7 @@ public class MainActivity extends AdBaseActivity
         }
         // After the error is dismissed, focus and the keyboard return to the search field so the
         // user can correct the name.
-        AppUtils.toggleKeyboard(getApplicationContext(), 2);
+        AppUtils.toggleKeyboard(getApplicationContext(), InputMethodManager.SHOW_FORCED);
         dialog.dismiss();
       }
     }).b(errorImage).b();

@@ -43,7 +43,7 @@ public class AppAdapter extends ArrayAdapter<String> {
             CharSequence label = packageManager.getApplicationLabel(app);
             Drawable icon = packageManager.getApplicationIcon(packageName);
 
-            TextView textView = (TextView) view.findViewById(textViewId);
+            TextView textView = view.findViewById(textViewId);
 
             textView.setText(label);
             textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);

@@ -49,7 +49,6 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
      * task.
      */
     public static ImageDownloadTask newInstance(String url) {
-        instance = null;
         return instance = new ImageDownloadTask(url);
     }
 
@@ -138,8 +137,8 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
         // success stays false when the folder already existed, so false here does not mean mkdir
         // failed.
-        Log.d("TAG","Status : "+String.valueOf(success));
-        String fileName = "InstaBigProfilePhoto_"+String.valueOf(System.currentTimeMillis())+".png";
+        Log.d("TAG","Status : "+success);
+        String fileName = "InstaBigProfilePhoto_"+System.currentTimeMillis()+".png";
         savedFile = new File(folder,fileName);
         if (savedFile.exists()) savedFile.delete();
         // savedFile and savedPath are static, so they always describe the most recent save.

@@ -104,15 +104,12 @@ public class SearchHistory {
         if  (history != null){
             try {
                 JSONArray withoutSpecifiedUsername = new JSONArray();
-                JSONArray array = history;
-                if (array != null){
-                    for(int i=0;i < array.length(); i++) {
-                        JSONObject object = array.getJSONObject(i);
-                        String hash = object.getString("HASH_NAME");
-                        if (!hash.equals(hashName)) {
-                            withoutSpecifiedUsername.put(array.get(i));
-                            result = true;
-                        }
+                for(int i=0;i < history.length(); i++) {
+                    JSONObject object = history.getJSONObject(i);
+                    String hash = object.getString("HASH_NAME");
+                    if (!hash.equals(hashName)) {
+                        withoutSpecifiedUsername.put(history.get(i));
+                        result = true;
                     }
                 }
                 // An empty result is stored as "", which load() fails to parse and so returns

@@ -109,19 +109,17 @@ public class AppLovinAdapter extends BaseMediationAdapter {
     private Bundle getMetaData(Activity activity) {
         // Returns null only when the package lookup fails. A missing meta-data block becomes an
         // empty Bundle, so callers need only one null check.
-        Bundle metaData = null;
         ApplicationInfo appInfo;
         try {
             appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
                     PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
-            return metaData;
+            return null;
         }
         if (appInfo.metaData == null) {
             appInfo.metaData = new Bundle();
         }
-        metaData = appInfo.metaData;
-        return metaData;
+        return appInfo.metaData;
     }
     
     // Returns null when the manifest has no "applovin.sdk.key" entry or the package lookup fails.

@@ -53,7 +53,7 @@ public class InMobiAdapter extends c_2 {
 
         // Below API 15 the SDK is never initialized and no sub-adapter is created, so all three
         // getters keep returning null.
-        if (Build.VERSION.SDK_INT < 15) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             com.fyber.utils.a_2.d(LOG_TAG, "InMobi requires Android 4.0.3 (API 15) or higher.\nThe mediation adapter will not be started");
             result = false;
         } else {
@@ -109,7 +109,7 @@ public class InMobiAdapter extends c_2 {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             com.fyber.utils.a_2.d(LOG_TAG, "InMobi supports rewarded video ads for Android 4.2 (API 17) or higher.\nThe video adapter will not be started.");
 
         } else {

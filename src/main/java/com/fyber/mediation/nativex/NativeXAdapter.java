@@ -75,7 +75,7 @@ public class NativeXAdapter extends BaseMediationAdapter implements RewardListen
 				Logger.error("NativeXFyberAdapter",
 						"You need to provide the parameter: 'FYBNativeXAppID . NativeX Adapter won’t start");
 				return false;
-			} else if (Build.VERSION.SDK_INT < 11) {
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Logger.error("NativeXFyberAdapter",
 						"NativeX is not supported for devices lower than API 11");
 				return false;

@@ -84,7 +84,7 @@ public class NativeXInterstitialAdapter extends InterstitialMediationAdapter imp
 				super.setAdAvailable();
 			} else {
 				// TODO: check if we can use a flag from the super-class here
-				if (nativeXAdapter.sessionCreated == false) {
+				if (!nativeXAdapter.sessionCreated) {
 					// Session not open; create session
 					nativeXAdapter.createSession();
 				} else {

@@ -85,7 +85,7 @@ public class NativeXRewardedVideoAdapter extends RewardedVideoMediationAdapter i
 				super.sendValidationEvent(ValidationResult.Success);
 			} else {					
 				// TODO: check if we can use a flag from the super-class here
-				if (nativeXAdapter.sessionCreated == false) {
+				if (!nativeXAdapter.sessionCreated) {
 					// Makes createSessionCompleted repeat this check once the session opens.
 					nativeXAdapter.fetchAfterSession = true;
 					// Session not open; create session

@@ -119,8 +119,7 @@ class BannerAd extends com.fyber.ads.a.b.b_2 {
             // The container spans the parent's width while the banner keeps its pixel size, so the
             // centering below is horizontal as well as vertical.
             getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-            // -1 is RelativeLayout.TRUE, which switches the rule on.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // The banner is added only when the container first reaches a window, not at
             // construction; on a later attach it is already this container's child.
             if (inMobiBanner.getParent() == null) {

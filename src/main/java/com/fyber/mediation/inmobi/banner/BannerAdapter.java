@@ -181,7 +181,7 @@ public class BannerAdapter extends com.fyber.ads.a.b.a_2<InMobiAdapter> {
                 size = sizes.get(0);
             }
 
-            ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup parent = activity.findViewById(android.R.id.content);
             // Each run creates a new banner and overwrites the fields from the previous request.
             inMobiBanner = new InMobiBanner(activity, placementId);
 

@@ -70,7 +70,7 @@ public class InMobiInterstitialAdapter extends InterstitialMediationAdapter<InMo
 		Logger.debug(TAG, "Context placement id: " + localPlacementId);
 		Logger.debug(TAG, "Config placement id: " + placementId);
 		if (StringUtils.isEmpty(localPlacementId)) {
-			if (!StringUtils.isNotEmpty(placementId)) {
+			if (StringUtils.isEmpty(placementId)) {
 				Logger.warn(TAG, "no_placement_id");
 				setAdError("no_placement_id");
 				return 0;
