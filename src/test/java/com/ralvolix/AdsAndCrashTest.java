@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * J13 banners on the main and detail screens, J14 the crash screen.
+ * Banners on the main and detail screens, and the crash screen.
  */
 public class AdsAndCrashTest extends AppTest {
 

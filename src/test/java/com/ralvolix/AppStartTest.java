@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J1: the application then the launcher activity come up; the main screen is written to
+ * App start: the application then the launcher activity come up; the main screen is written to
  * target/screens/main.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J2, J8, J9 on the main screen, and SearchHistory's own rules.
+ * Search history on the main screen, and SearchHistory's own rules.
  */
 public class HistoryTest extends AppTest {
 

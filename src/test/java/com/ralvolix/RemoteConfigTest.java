@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Collections;
 
 /**
- * J11 update prompt from the fetched remote config, J15 analytics hits, J16 the rate monitor.
+ * The update prompt from the fetched remote config, analytics hits and the rate monitor.
  */
 public class RemoteConfigTest extends AppTest {
 

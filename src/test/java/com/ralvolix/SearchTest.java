@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import profileserver.ProfileServer;
 
 /**
- * J3, J4, J7, J12: a profile looked up on the replacement server ends on the detail screen.
+ * Search: a profile looked up on the replacement server ends on the detail screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest extends AppTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J5, J6, J10: the detail screen's share and save, the main screen's rate and share.
+ * The detail screen's share and save, the main screen's rate and share.
  */
 public class ShareTest extends AppTest {
 

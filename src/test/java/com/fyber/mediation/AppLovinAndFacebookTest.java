@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * M1-M4: the AppLovin adapter and the Facebook banner, driven as the ad SDK drives them.
+ * The AppLovin adapter and the Facebook banner, driven as the ad SDK drives them.
  */
 public class AppLovinAndFacebookTest extends MediationTest {
 

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * M5-M8: the InMobi adapter, driven as the ad SDK drives it.
+ * The InMobi adapter, driven as the ad SDK drives it.
  */
 public class InMobiTest extends MediationTest {
 

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.Set;
 
 /**
- * M9-M11: the NativeX adapter, driven as the ad SDK drives it.
+ * The NativeX adapter, driven as the ad SDK drives it.
  */
 public class NativeXTest extends MediationTest {
 
