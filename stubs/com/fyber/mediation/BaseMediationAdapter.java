@@ -2,6 +2,10 @@ package com.fyber.mediation;
 
 import android.app.Activity;
 
+import com.fyber.ads.banners.mediation.BannerMediationAdapter;
+import com.fyber.ads.interstitials.mediation.InterstitialMediationAdapter;
+import com.fyber.ads.videos.mediation.RewardedVideoMediationAdapter;
+
 import java.util.Map;
 
 /**
@@ -19,11 +23,11 @@ public abstract class BaseMediationAdapter {
 
     public abstract String getVersion();
 
-    public abstract com.fyber.ads.videos.a.a_2 getVideoMediationAdapter();
+    public abstract RewardedVideoMediationAdapter<?> getVideoMediationAdapter();
 
-    public abstract com.fyber.ads.interstitials.c.a_2 getInterstitialMediationAdapter();
+    public abstract InterstitialMediationAdapter<?> getInterstitialMediationAdapter();
 
-    public abstract com.fyber.ads.a.b.a_2<?> getBannerMediationAdapter();
+    public abstract BannerMediationAdapter<?> getBannerMediationAdapter();
 
     /** The SDK's call: starts this adapter for a user. */
     public boolean start(Activity activity, Map<String, Object> configuration, String userId, boolean backfill) {

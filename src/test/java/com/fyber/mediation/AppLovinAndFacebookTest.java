@@ -117,7 +117,7 @@ public class AppLovinAndFacebookTest extends MediationTest {
     public void facebookBannerHandsOnItsViewAndEvents() {
         AdView view = new AdView(activity);
         FacebookBannerAdapter banner = new FacebookBannerAdapter(view);
-        assertSame(view, banner.a());
+        assertSame(view, banner.getView());
         banner.onError(view, new AdError(1001, "No fill"));
         banner.onAdLoaded(view);
         banner.onAdClicked(view);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.applovin.sdk.AppLovinAdService;
 import com.facebook.ads.AdView;
 import com.fyber.ads.a.d;
+import com.fyber.ads.banners.mediation.BannerMediationAdapter;
+import com.fyber.ads.interstitials.mediation.InterstitialMediationAdapter;
 import com.fyber.mediation.applovin.AppLovinAdapter;
 import com.fyber.mediation.facebook.banner.FacebookBannerAdapter;
 import com.fyber.mediation.inmobi.InMobiAdapter;
@@ -43,7 +45,7 @@ public class MediationExample extends MediationTest {
 
         AdView view = new AdView(activity);
         FacebookBannerAdapter banner = new FacebookBannerAdapter(view);
-        System.out.println("Facebook banner wrapped: " + (banner.a() == view));
+        System.out.println("Facebook banner wrapped: " + (banner.getView() == view));
         banner.onAdLoaded(view); // the network's callbacks
         banner.onAdClicked(view);
         System.out.println("  banner: " + banner.getEvents());
@@ -54,12 +56,12 @@ public class MediationExample extends MediationTest {
         idle();
         System.out.println(adapter.getName() + " " + adapter.getVersion() + " started: " + started);
         if (!started) return;
-        com.fyber.ads.interstitials.c.a_2 interstitial = adapter.getInterstitialMediationAdapter();
+        InterstitialMediationAdapter<?> interstitial = adapter.getInterstitialMediationAdapter();
         interstitial.requestAd(activity, map());
         idle();
         interstitial.showAd(activity);
         System.out.println("  interstitial: " + interstitial.getEvents());
-        com.fyber.ads.a.b.a_2<?> banners = adapter.getBannerMediationAdapter();
+        BannerMediationAdapter<?> banners = adapter.getBannerMediationAdapter();
         if (banners != null) {
             banners.requestBanner(activity, Collections.singletonList(d.a_2.a().a(320).b(50).b()));
             System.out.println("  banner: " + banners.getEvents());

@@ -2,28 +2,35 @@ package com.fyber.ads.banners.mediation;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the ad SDK's banner wrapper (plain): the same type as com.fyber.ads.a.b.b_2, each
- * full member joined to its short one.
+ * Stand-in for the ad SDK's banner wrapper (plain): the banner's view, and its later events
+ * recorded in order.
  */
-public abstract class BannerWrapper extends com.fyber.ads.a.b.b_2 {
+public abstract class BannerWrapper {
+    private final List<String> events = new ArrayList<>();
 
     public abstract View getView();
 
-    @Override
-    public View a() {
-        return getView();
-    }
-
     protected void notifyError(String message) {
-        a(message);
+        events.add("error: " + message);
     }
 
     protected void notifyLoaded() {
-        b();
+        events.add("loaded");
     }
 
     protected void notifyClicked() {
-        c();
+        events.add("clicked");
+    }
+
+    protected void d() {
+        events.add("left application");
+    }
+
+    public List<String> getEvents() {
+        return events;
     }
 }

@@ -5,19 +5,37 @@ import android.content.Context;
 
 import com.fyber.mediation.BaseMediationAdapter;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Stand-in for the ad SDK's interstitial adapter base (plain). Adapters use it in two forms
- * (loadAd/showAd with notify..., checkForAds/show with setAd.../interstitial...): both reach the
- * same record, and the SDK's one call reaches either form.
+ * Stand-in for the ad SDK's interstitial adapter base (plain): the SDK's side of it. The SDK asks
+ * for an ad with the request's context data and shows it; what the adapter reports is recorded in
+ * order. Adapters use it in two forms (loadAd/showAd with notify..., checkForAds/show with
+ * setAd.../interstitial...): both reach the same record, and the SDK's one call reaches either form.
  */
-public abstract class InterstitialMediationAdapter<V extends BaseMediationAdapter> extends com.fyber.ads.interstitials.c.a_2 {
+public abstract class InterstitialMediationAdapter<V extends BaseMediationAdapter> {
     private final V adapter;
+    private final List<String> events = new ArrayList<>();
+    private Map<String, Object> contextData = new HashMap<>();
 
     public InterstitialMediationAdapter(V adapter) {
         this.adapter = adapter;
     }
 
-    @Override
+    /** The SDK's call: asks for an ad. */
+    public void requestAd(Context context, Map<String, Object> contextData) {
+        this.contextData = contextData;
+        checkForAds(context);
+    }
+
+    /** The SDK's call: shows the ad. */
+    public void showAd(Activity activity) {
+        show(activity);
+    }
+
     protected void checkForAds(Context context) {
         loadAd(context);
     }
@@ -25,36 +43,43 @@ public abstract class InterstitialMediationAdapter<V extends BaseMediationAdapte
     protected void loadAd(Context context) {
     }
 
-    @Override
     protected void show(Activity activity) {
     }
 
+    public Map<String, Object> getContextData() {
+        return contextData;
+    }
+
+    public List<String> getEvents() {
+        return events;
+    }
+
     protected void setAdAvailable() {
-        record("available");
+        events.add("available");
     }
 
     protected void setAdNotAvailable() {
-        record("not available");
+        events.add("not available");
     }
 
     protected void setAdError(String message) {
-        record("error: " + message);
+        events.add("error: " + message);
     }
 
     protected void interstitialError(String message) {
-        record("show error: " + message);
+        events.add("show error: " + message);
     }
 
     protected void interstitialShown() {
-        record("shown");
+        events.add("shown");
     }
 
     protected void interstitialClicked() {
-        record("clicked");
+        events.add("clicked");
     }
 
     protected void interstitialClosed() {
-        record("closed");
+        events.add("closed");
     }
 
     protected void notifyAdAvailable() {

@@ -11,6 +11,7 @@ import com.fyber.mediation.annotations.AdapterDefinition;
 import com.fyber.mediation.BaseMediationAdapter;
 import com.fyber.mediation.applovin.interstitial.AppLovinInterstitialAdapter;
 import com.fyber.mediation.applovin.video.AppLovinRewardedVideoAdapter;
+import com.fyber.utils.Logger;
 import com.fyber.utils.StringUtils;
 
 import java.util.Map;
@@ -41,7 +42,7 @@ public class AppLovinAdapter extends BaseMediationAdapter {
 	public boolean startAdapter(Activity activity, Map<String, Object> configuration) {
 		// This is stored first because isVerboseLoggingEnabled reads it a few lines below.
 		this.adapterConfig = configuration;
-        com.fyber.utils.SdkLogger.info(TAG, "Starting AppLovin adapter...");
+        Logger.info(TAG, "Starting AppLovin adapter...");
 
 		String SDKKey = getSdkKey(activity);
         boolean success;
@@ -61,7 +62,7 @@ public class AppLovinAdapter extends BaseMediationAdapter {
         	this.rewardedVideoAdapter = new AppLovinRewardedVideoAdapter(this, activity, getUserId());
         	success = true;
         } else {
-        	com.fyber.utils.SdkLogger.warn(TAG, "SDK key value is not set in the AndroidManifest file of your application. Adapter won't start");
+        	Logger.warn(TAG, "SDK key value is not set in the AndroidManifest file of your application. Adapter won't start");
         	success = false;
         }
         

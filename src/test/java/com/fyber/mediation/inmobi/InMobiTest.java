@@ -70,9 +70,9 @@ public class InMobiTest extends MediationTest {
         adapter = started("abc", "x", "0");
         assertTrue(adapter.getInterstitialAdapter() != null);
         assertNull(adapter.getVideoAdapter());
-        assertNull(adapter.e());
-        ((BannerAdapter) started("222", "333", "0").e()).requestBanner(activity, new ArrayList<d>());
-        ((BannerAdapter) started("222", "333", "abc").e()).requestBanner(activity, new ArrayList<d>());
+        assertNull(adapter.getBannerMediationAdapter());
+        ((BannerAdapter) started("222", "333", "0").getBannerMediationAdapter()).requestBanner(activity, new ArrayList<d>());
+        ((BannerAdapter) started("222", "333", "abc").getBannerMediationAdapter()).requestBanner(activity, new ArrayList<d>());
         assertEquals(2, logged("InMobiSdk", "Loading banner 333, refreshed every 60 s"));
     }
 
@@ -124,7 +124,7 @@ public class InMobiTest extends MediationTest {
 
     @Test
     public void bannerLoadsHiddenThenHandsOnASizedBanner() {
-        BannerAdapter banners = (BannerAdapter) started("222", "333", "30").e();
+        BannerAdapter banners = (BannerAdapter) started("222", "333", "30").getBannerMediationAdapter();
         ViewGroup content = activity.findViewById(android.R.id.content);
         int children = content.getChildCount();
         InMobiBanner.failure = null;
@@ -132,7 +132,7 @@ public class InMobiTest extends MediationTest {
         assertEquals(asList("loaded"), banners.getEvents());
         assertEquals(children, content.getChildCount());
 
-        ViewGroup container = (ViewGroup) banners.getBanner().a();
+        ViewGroup container = (ViewGroup) banners.getBanner().getView();
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(300 * density), container.getLayoutParams().width);
         ViewGroup host = new RelativeLayout(activity);
@@ -156,7 +156,7 @@ public class InMobiTest extends MediationTest {
     public void statusCodesMapToVideoResultsAndBannerErrors() {
         InMobiAdapter adapter = started("222", "333", "30");
         InMobiRewardedVideoAdapter video = adapter.getVideoAdapter();
-        BannerAdapter banners = (BannerAdapter) adapter.e();
+        BannerAdapter banners = (BannerAdapter) adapter.getBannerMediationAdapter();
         ViewGroup content = activity.findViewById(android.R.id.content);
         int children = content.getChildCount();
         for (StatusCode code : StatusCode.values()) {

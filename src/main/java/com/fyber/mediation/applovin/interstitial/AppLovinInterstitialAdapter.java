@@ -14,6 +14,7 @@ import com.applovin.sdk.AppLovinErrorCodes;
 import com.applovin.sdk.AppLovinSdk;
 import com.fyber.ads.interstitials.mediation.InterstitialMediationAdapter;
 import com.fyber.mediation.applovin.AppLovinAdapter;
+import com.fyber.utils.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -77,25 +78,25 @@ public class AppLovinInterstitialAdapter extends InterstitialMediationAdapter<Ap
 
 	@Override
 	public void adClicked(AppLovinAd ad) {
-		com.fyber.utils.SdkLogger.debug(TAG, "AppLovin adClicked");
+		Logger.debug(TAG, "AppLovin adClicked");
 		notifyAdClicked();
 	}
 
 	@Override
 	public void adDisplayed(AppLovinAd ad) {
-		com.fyber.utils.SdkLogger.debug(TAG, "AppLovin adDisplayed");
+		Logger.debug(TAG, "AppLovin adDisplayed");
 		notifyAdShown();
 	}
 
 	@Override
 	public void adHidden(AppLovinAd ad) {
-		com.fyber.utils.SdkLogger.debug(TAG, "AppLovin adHidden");
+		Logger.debug(TAG, "AppLovin adHidden");
 		notifyAdClosed();
 	}
 
 	@Override
 	public void adReceived(AppLovinAd ad) {
-		com.fyber.utils.SdkLogger.debug(TAG, "AppLovin adReceived");
+		Logger.debug(TAG, "AppLovin adReceived");
 		notifyAdAvailable();
 	}
 
@@ -104,7 +105,7 @@ public class AppLovinInterstitialAdapter extends InterstitialMediationAdapter<Ap
 		// No fill is reported as no ad available. Any other code becomes a load error carrying
 		// that code.
 		if(errorCode == AppLovinErrorCodes.NO_FILL) {
-			com.fyber.utils.SdkLogger.debug(TAG, "AppLovin failedToReceiveAd: No Fill");
+			Logger.debug(TAG, "AppLovin failedToReceiveAd: No Fill");
 			notifyAdNotAvailable();
 		} else {
 			notifyLoadError("AppLovin failedToReceiveAd with errorCode " + errorCode);

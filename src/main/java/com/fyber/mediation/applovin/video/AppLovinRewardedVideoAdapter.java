@@ -12,6 +12,7 @@ import com.applovin.sdk.AppLovinErrorCodes;
 import com.fyber.ads.videos.mediation.RewardedVideoMediationAdapter;
 import com.fyber.ads.videos.mediation.VideoEvent;
 import com.fyber.mediation.applovin.AppLovinAdapter;
+import com.fyber.utils.Logger;
 
 import java.util.Map;
 
@@ -113,17 +114,17 @@ AppLovinAdVideoPlaybackListener {
 
 	@Override
 	public void adReceived(AppLovinAd ad) {
-		com.fyber.utils.SdkLogger.warn(TAG, "Load listener: ad received");
+		Logger.warn(TAG, "Load listener: ad received");
 	}
 
 	@Override
 	public void failedToReceiveAd(int errorCode) {
 		// No fill is only logged. Other error codes send an error event.
 		if(errorCode == AppLovinErrorCodes.NO_FILL) {
-			com.fyber.utils.SdkLogger.warn(TAG, "Load listener: no fill");
+			Logger.warn(TAG, "Load listener: no fill");
 			// no ad has been preloaded, nothing to do in this case
 		} else {
-			com.fyber.utils.SdkLogger.warn(TAG, "Load listener: error");
+			Logger.warn(TAG, "Load listener: error");
 			sendVideoEvent(VideoEvent.Error);
 		}
 	}

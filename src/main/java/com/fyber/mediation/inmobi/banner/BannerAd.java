@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.fyber.ads.banners.mediation.BannerWrapper;
+import com.fyber.utils.Logger;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 
@@ -14,7 +16,7 @@ import java.util.Map;
  * Wraps a loaded banner. After construction, its events go to this object instead of the loading
  * listener.
  */
-class BannerAd extends com.fyber.ads.a.b.b_2 {
+class BannerAd extends BannerWrapper {
 
     private static final String LOG_TAG = BannerAd.class.getSimpleName();
 
@@ -35,7 +37,7 @@ class BannerAd extends com.fyber.ads.a.b.b_2 {
         ad.setListener(new InMobiBanner.BannerAdListener() {
             @Override
             public void onAdLoadSucceeded(InMobiBanner inMobiBanner) {
-                b();
+                notifyLoaded();
             }
 
             @Override
@@ -44,31 +46,31 @@ class BannerAd extends com.fyber.ads.a.b.b_2 {
                 // too.
                 switch (inMobiAdRequestStatus.getStatusCode()) {
                     case NO_FILL:
-                        com.fyber.utils.a_2.b(LOG_TAG, "Ad load failed: NO_FILL");
+                        Logger.debug(LOG_TAG, "Ad load failed: NO_FILL");
                         break;
                     case INTERNAL_ERROR:
-                        a("Error: Internal error");
+                        notifyError("Error: Internal error");
                         break;
                     case AD_NO_LONGER_AVAILABLE:
-                        a("Error: Ad no longer available");
+                        notifyError("Error: Ad no longer available");
                         break;
                     case REQUEST_INVALID:
-                        a("Error: Request invalid");
+                        notifyError("Error: Request invalid");
                         break;
                     case EARLY_REFRESH_REQUEST:
-                        a("Error: Early refresh request");
+                        notifyError("Error: Early refresh request");
                         break;
                     case REQUEST_TIMED_OUT:
-                        com.fyber.utils.a_2.c(LOG_TAG, "Banner request timed out.");
+                        Logger.info(LOG_TAG, "Banner request timed out.");
                         break;
                     case SERVER_ERROR:
-                        a("Error: Server error");
+                        notifyError("Error: Server error");
                         break;
                     case NETWORK_UNREACHABLE:
-                        a("Error: Network unreachable");
+                        notifyError("Error: Network unreachable");
                         break;
                     default:
-                        a("Error: Unknown error");
+                        notifyError("Error: Unknown error");
                         break;
                 }
             }
@@ -85,7 +87,7 @@ class BannerAd extends com.fyber.ads.a.b.b_2 {
 
             @Override
             public void onAdInteraction(InMobiBanner inMobiBanner, Map<Object, Object> map) {
-                c();
+                notifyClicked();
             }
 
             @Override
@@ -101,7 +103,7 @@ class BannerAd extends com.fyber.ads.a.b.b_2 {
     }
 
     @Override
-    public View a() {
+    public View getView() {
         return view;
     }
 

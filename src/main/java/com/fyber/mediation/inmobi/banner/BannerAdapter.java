@@ -8,7 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.fyber.ads.a.d;
+import com.fyber.ads.banners.mediation.BannerMediationAdapter;
 import com.fyber.mediation.inmobi.InMobiAdapter;
+import com.fyber.utils.Logger;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 
@@ -19,7 +21,7 @@ import java.util.Map;
  * Loads one banner per request on the UI thread. It keeps the banner in a hidden holder inside the
  * content view until it loads, then hands it to a BannerAd.
  */
-public class BannerAdapter extends com.fyber.ads.a.b.a_2<InMobiAdapter> {
+public class BannerAdapter extends BannerMediationAdapter<InMobiAdapter> {
 
     private static final String LOG_TAG = BannerAdapter.class.getSimpleName();
 
@@ -106,7 +108,7 @@ public class BannerAdapter extends com.fyber.ads.a.b.a_2<InMobiAdapter> {
                     a("Error: Early refresh request");
                     break;
                 case REQUEST_TIMED_OUT:
-                    com.fyber.utils.a_2.c(LOG_TAG, "Banner request timed out.");
+                    Logger.info(LOG_TAG, "Banner request timed out.");
                     break;
                 case SERVER_ERROR:
                     a("Error: Server error");
@@ -175,7 +177,7 @@ public class BannerAdapter extends com.fyber.ads.a.b.a_2<InMobiAdapter> {
 
             // Only the first size in the list is used. An empty list falls back to 320x50.
             if (sizes.isEmpty()) {
-                com.fyber.utils.a_2.d(LOG_TAG, "Banner size list is empty, using default banner size (320x50)");
+                Logger.warn(LOG_TAG, "Banner size list is empty, using default banner size (320x50)");
                 size = d.a_2.a().a(320).b(50).b();
             } else {
                 size = sizes.get(0);
